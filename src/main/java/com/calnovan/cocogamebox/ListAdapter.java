@@ -1,0 +1,67 @@
+package com.calnovan.cocogamebox;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+/**
+ * The game list: one row per Item, its picture on the left and its name beside it, sized in px
+ * from the screen's w.
+ */
+public class ListAdapter extends RecyclerView.Adapter<ListAdapter.MyViewHolder> {
+
+    private List<Item> gameList;
+    private Context context;
+    private int w;
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        public ImageView picture;
+        public TextView name;
+
+        public MyViewHolder(View view) {
+            super(view);
+            picture = view.findViewById(R.id.picture);
+            name = view.findViewById(R.id.name);
+
+            // With w = 1080: a 270 x 270 picture, the name at x = 300 in 54 px text.
+            picture.setLayoutParams(new RelativeLayout.LayoutParams(w * 25 / 100, w * 25 / 100));
+            name.setX(w * 28 / 100);
+            name.setY(w * 10 / 100);
+            name.setTextSize(TypedValue.COMPLEX_UNIT_PX, w * 50 / 1000);
+        }
+    }
+
+    public ListAdapter(List<Item> gameList, Context context) {
+        this.gameList = gameList;
+        this.context = context;
+        w = DisplayMetrics.get_w((Activity) context);
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.game_row, parent, false);
+        return new MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewHolder holder, int position) {
+        Item item = gameList.get(position);
+        holder.picture.setImageResource(item.getPicture());
+        holder.name.setText(item.getName());
+    }
+
+    @Override
+    public int getItemCount() {
+        return gameList.size();
+    }
+}

@@ -1,0 +1,66 @@
+package com.calnovan.cocogamebox;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's start: Robolectric is the host. It starts the launcher activity from the manifest's
+ * launcher intent on a 1080 x 1920 px phone and prints what the screen holds.
+ * Run with: mvn -B test -Dtest=Launch
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Launch.PHONE)
+public class Launch {
+    static final String PHONE = "w360dp-h640dp-port-xxhdpi";
+
+    /** Starts the activity that the launcher intent names and lets the main looper run. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T start() throws ClassNotFoundException {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<T> type = (Class<T>) Class.forName(launcher.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, launcher).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The name shown by the row at position, bound through the list's own adapter. */
+    static String rowName(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return ((TextView) holder.itemView.findViewById(R.id.name)).getText().toString();
+    }
+
+    @Test
+    public void start_app() throws Exception {
+        Activity menu = start();
+        RecyclerView list = menu.findViewById(R.id.recycler_view);
+        int rows = list.getAdapter().getItemCount();
+        System.out.println(menu.getClass().getSimpleName() + " started, screen "
+                + DisplayMetrics.get_w(menu) + " x " + DisplayMetrics.get_h(menu) + " px; " + rows + " rows:");
+        for (int i = 0; i < rows; i++) System.out.println("  " + (i + 1) + ". " + rowName(list, i));
+        int[] controls = {R.id.recycler_view, R.id.click_share, R.id.click_setting, R.id.click_instagram,
+                R.id.click_fav, R.id.click_googleplay};
+        for (int id : controls) {
+            View v = menu.findViewById(id);
+            System.out.println(menu.getResources().getResourceEntryName(id) + ": x=" + (int) v.getX() + " y=" + (int) v.getY()
+                    + " size " + v.getLayoutParams().width + " x " + v.getLayoutParams().height);
+        }
+    }
+}
