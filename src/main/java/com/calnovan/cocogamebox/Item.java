@@ -25,6 +25,14 @@ public class Item {
         return id;
     }
 
+    public int getFav() {
+        return fav;
+    }
+
+    public void setFav(int fav) {
+        this.fav = fav;
+    }
+
     public int getPicture() {
         return picture;
     }

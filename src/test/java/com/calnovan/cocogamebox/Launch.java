@@ -39,12 +39,16 @@ public class Launch {
         return activity;
     }
 
-    /** The name shown by the row at position, bound through the list's own adapter. */
-    static String rowName(RecyclerView list, int position) {
+    /** The row at position, made and bound by the list's own adapter. */
+    static View row(RecyclerView list, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
-        return ((TextView) holder.itemView.findViewById(R.id.name)).getText().toString();
+        return holder.itemView;
+    }
+
+    static String rowName(RecyclerView list, int position) {
+        return ((TextView) row(list, position).findViewById(R.id.name)).getText().toString();
     }
 
     @Test
