@@ -37,7 +37,19 @@ public class Item {
         return picture;
     }
 
+    public String getType() {
+        return type;
+    }
+
     public String getName() {
         return name;
+    }
+
+    public String getOrientation() {
+        return orientation;
+    }
+
+    public String getLink() {
+        return link;
     }
 }

@@ -2,6 +2,7 @@ package com.calnovan.cocogamebox;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,6 +65,16 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.MyViewHolder> 
         Item item = gameList.get(position);
         holder.picture.setImageResource(item.getPicture());
         holder.name.setText(item.getName());
+        holder.itemView.setOnClickListener(v -> {
+            if (item.getType().equals("online")) {
+                // Menu's onResume() reads click on the way back and shows the interstitial.
+                Menu.link_game = item.getLink();
+                Menu.type = item.getType();
+                Menu.ore = item.getOrientation();
+                Menu.click = 1;
+                context.startActivity(new Intent(context, Game.class));
+            }
+        });
 
         // Sponsor slots (id 10000) and promoted apps (id 20000) are no games, so they get no star.
         if (item.getId() == 10000 || item.getId() == 20000) {

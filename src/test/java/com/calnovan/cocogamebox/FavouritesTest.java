@@ -23,7 +23,7 @@ public class FavouritesTest {
 
     @Test
     public void star_toggles_its_key_and_picture_and_rows_without_a_game_have_none() throws Exception {
-        Menu menu = Launch.start();
+        Menu menu = Launch.start().get();
         RecyclerView list = menu.findViewById(R.id.recycler_view);
         View star = Launch.row(list, 0).findViewById(R.id.star);
         assertEquals(R.drawable.setare_off, shown(star));
@@ -41,7 +41,7 @@ public class FavouritesTest {
 
     @Test
     public void click_fav_lists_the_starred_games_then_all_and_stars_outlive_a_restart() throws Exception {
-        Menu menu = Launch.start();
+        Menu menu = Launch.start().get();
         RecyclerView list = menu.findViewById(R.id.recycler_view);
         View click_fav = menu.findViewById(R.id.click_fav);
         Launch.row(list, 0).findViewById(R.id.star).performClick();
@@ -61,13 +61,13 @@ public class FavouritesTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("tennis", Launch.rowName(list, 0));
 
-        RecyclerView restarted = ((Menu) Launch.start()).findViewById(R.id.recycler_view);
+        RecyclerView restarted = Launch.start().get().findViewById(R.id.recycler_view);
         assertEquals(R.drawable.setare, shown(Launch.row(restarted, 17).findViewById(R.id.star)));
     }
 
     @Test
     public void no_starred_game_gives_an_empty_favourites_list() throws Exception {
-        Menu menu = Launch.start();
+        Menu menu = Launch.start().get();
         menu.findViewById(R.id.click_fav).performClick();
         assertEquals(0, ((RecyclerView) menu.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -28,15 +29,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class Launch {
     static final String PHONE = "w360dp-h640dp-port-xxhdpi";
 
-    /** Starts the activity that the launcher intent names and lets the main looper run. */
+    /** Starts the activity that the launcher intent names (Menu) and lets the main looper run. */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T start() throws ClassNotFoundException {
+    static ActivityController<Menu> start() throws ClassNotFoundException {
         Context app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<T> type = (Class<T>) Class.forName(launcher.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, launcher).setup().get();
+        Class<Menu> type = (Class<Menu>) Class.forName(launcher.getComponent().getClassName());
+        ActivityController<Menu> controller = Robolectric.buildActivity(type, launcher).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller;
     }
 
     /** The row at position, made and bound by the list's own adapter. */
@@ -53,7 +54,7 @@ public class Launch {
 
     @Test
     public void start_app() throws Exception {
-        Activity menu = start();
+        Activity menu = start().get();
         RecyclerView list = menu.findViewById(R.id.recycler_view);
         int rows = list.getAdapter().getItemCount();
         System.out.println(menu.getClass().getSimpleName() + " started, screen "

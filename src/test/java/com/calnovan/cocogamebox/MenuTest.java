@@ -23,7 +23,7 @@ public class MenuTest {
 
     @Test
     public void menu_opens_full_screen_with_rows_controls_and_first_launch_keys() throws Exception {
-        Menu menu = Launch.start();
+        Menu menu = Launch.start().get();
         RecyclerView list = menu.findViewById(R.id.recycler_view);
 
         assertTrue((menu.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
@@ -53,7 +53,7 @@ public class MenuTest {
 
     @Test
     public void rows_show_picture_and_name_and_scrolling_drops_then_restores_the_top_padding() throws Exception {
-        Menu menu = Launch.start();
+        Menu menu = Launch.start().get();
         RecyclerView list = menu.findViewById(R.id.recycler_view);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
         ImageView picture = row.itemView.findViewById(R.id.picture);
