@@ -1,8 +1,10 @@
 package com.calnovan.cocogamebox;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +14,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import java.util.List;
 
@@ -54,10 +60,29 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.MyViewHolder> 
         w = DisplayMetrics.get_w((Activity) context);
     }
 
+    // Sponsor slots (id 10000) get a view type of their own, so that only they hold a banner.
+    @Override
+    public int getItemViewType(int position) {
+        return gameList.get(position).getId() == 10000 ? 1 : 0;
+    }
+
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.game_row, parent, false);
-        return new MyViewHolder(itemView);
+        MyViewHolder holder = new MyViewHolder(itemView);
+        if (viewType == 1) {
+            holder.name.setVisibility(View.GONE);
+            AdView banner = new AdView(context);
+            banner.setAdSize(AdSize.BANNER);
+            banner.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT);
+            ((ViewGroup) itemView).addView(banner, params);
+            // As for Menu's interstitial: no ad is requested once "ads" is no longer 0.
+            if (sp.spRead_int(context, "ads") == 0) banner.loadAd(new AdRequest.Builder().build());
+        }
+        return holder;
     }
 
     @Override
@@ -73,6 +98,14 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.MyViewHolder> 
                 Menu.ore = item.getOrientation();
                 Menu.click = 1;
                 context.startActivity(new Intent(context, Game.class));
+            } else if (item.getType().equals("jello")) {
+                // A promoted app: link is its package. The web store opens when no app takes market:.
+                try {
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + item.getLink())));
+                } catch (ActivityNotFoundException anfe) {
+                    context.startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("http://play.google.com/store/apps/details?id=" + item.getLink())));
+                }
             }
         });
 
