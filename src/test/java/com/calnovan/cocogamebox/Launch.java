@@ -1,13 +1,19 @@
 package com.calnovan.cocogamebox;
 
 import android.app.Activity;
-import android.content.Context;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.vending.billing.InAppBillingService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,10 +37,29 @@ import static org.robolectric.Shadows.shadowOf;
 public class Launch {
     static final String PHONE = "w360dp-h640dp-port-xxhdpi";
 
-    /** Starts the activity that the launcher intent names (Menu) and lets the main looper run. */
-    @SuppressWarnings("unchecked")
     static ActivityController<Menu> start() throws ClassNotFoundException {
-        Context app = RuntimeEnvironment.getApplication();
+        return start(new InAppBillingService());
+    }
+
+    /**
+     * The host's part: the Play store's billing service (none when playStore is null) answers the
+     * billing library's bind intent. Then starts the activity that the launcher intent names
+     * (Menu) and lets the main looper run; background tasks run in turn with it.
+     */
+    @SuppressWarnings("unchecked")
+    static ActivityController<Menu> start(IBinder playStore) throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        if (playStore != null) {
+            Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+            ResolveInfo store = new ResolveInfo();
+            store.serviceInfo = new ServiceInfo();
+            store.serviceInfo.packageName = "com.android.vending";
+            store.serviceInfo.name = "com.android.vending.billing.InAppBillingService";
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(bind, store);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                    new ComponentName(store.serviceInfo.packageName, store.serviceInfo.name), playStore);
+        }
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<Menu> type = (Class<Menu>) Class.forName(launcher.getComponent().getClassName());
         ActivityController<Menu> controller = Robolectric.buildActivity(type, launcher).setup();
@@ -67,5 +94,6 @@ public class Launch {
             System.out.println(menu.getResources().getResourceEntryName(id) + ": x=" + (int) v.getX() + " y=" + (int) v.getY()
                     + " size " + v.getLayoutParams().width + " x " + v.getLayoutParams().height);
         }
+        System.out.println("toast shown: " + ShadowToast.getTextOfLatestToast());
     }
 }

@@ -61,7 +61,7 @@ public class PromotedAndSponsorTest {
         assertEquals("http://play.google.com/store/apps/details?id=com.robostudio.puzzlegame.jellyshadows", opened(menu));
     }
 
-    private static AdView banner(View row) {
+    static AdView banner(View row) {
         ViewGroup group = (ViewGroup) row;
         return (AdView) group.getChildAt(group.getChildCount() - 1);
     }
