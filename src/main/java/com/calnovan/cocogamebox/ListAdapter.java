@@ -47,7 +47,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.MyViewHolder> 
             name.setX(w * 28 / 100);
             name.setY(w * 10 / 100);
             name.setTextSize(TypedValue.COMPLEX_UNIT_PX, w * 50 / 1000);
-            // A 108 x 108 star at x = 930, near the right edge.
+            // A 108 x 108 star at x = 929, near the right edge.
             star.setLayoutParams(new RelativeLayout.LayoutParams(w * 10 / 100, w * 10 / 100));
             star.setX(w - w * 14 / 100);
             star.setY(w * 8 / 100);

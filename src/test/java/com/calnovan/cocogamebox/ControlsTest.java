@@ -28,12 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ControlsTest {
     static final String STORE = "play.google.com/store/apps/details?id=com.lastride.sportgamecenter";
 
-    private static String opened(Menu menu) {
-        Intent intent = shadowOf(menu).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        return intent.getDataString();
-    }
-
     @Test
     public void share_opens_a_chooser_with_the_store_address() throws Exception {
         Menu menu = Launch.start().get();
@@ -67,11 +61,11 @@ public class ControlsTest {
         assertEquals("fonts/gomarice.ttf", shadowOf(btn_rate.getTypeface()).getFontDescription().getFamilyName());
 
         btn_rate.performClick();
-        assertEquals("market://details?id=com.lastride.sportgamecenter", opened(menu));
+        assertEquals("market://details?id=com.lastride.sportgamecenter", PromotedAndSponsorTest.opened(menu));
         assertEquals(1, sp.spRead_int(menu, "rate"));
         PromotedAndSponsorTest.onlyTheWebResolves("http://" + STORE);
         btn_rate.performClick();
-        assertEquals("http://" + STORE, opened(menu));
+        assertEquals("http://" + STORE, PromotedAndSponsorTest.opened(menu));
     }
 
     @Test
@@ -82,11 +76,11 @@ public class ControlsTest {
         assertEquals("com.instagram.android", app.getPackage());
         assertEquals("http://instagram.com/_u/examplestudio", app.getDataString());
         menu.findViewById(R.id.click_googleplay).performClick();
-        assertEquals("https://" + STORE, opened(menu));
+        assertEquals("https://" + STORE, PromotedAndSponsorTest.opened(menu));
 
         PromotedAndSponsorTest.onlyTheWebResolves("http://instagram.com/examplestudio");
         menu.findViewById(R.id.click_instagram).performClick();
-        assertEquals("http://instagram.com/examplestudio", opened(menu));
+        assertEquals("http://instagram.com/examplestudio", PromotedAndSponsorTest.opened(menu));
     }
 
     @Test

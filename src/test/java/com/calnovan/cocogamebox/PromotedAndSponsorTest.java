@@ -41,7 +41,8 @@ public class PromotedAndSponsorTest {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), browser);
     }
 
-    private static String opened(Menu menu) {
+    /** The address of the ACTION_VIEW activity that menu started last. */
+    static String opened(Menu menu) {
         Intent intent = shadowOf(menu).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         return intent.getDataString();
