@@ -573,7 +573,7 @@ public class Menu extends AppCompatActivity implements View.OnClickListener, Bil
 
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + "com.lastride.sportgamecenter")));
                 } catch (android.content.ActivityNotFoundException anfe) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + "com.lastride.sportgamecenter")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + "com.lastride.sportgamecenter")));
                 }
                 break;
 
@@ -1095,7 +1095,6 @@ public class Menu extends AppCompatActivity implements View.OnClickListener, Bil
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
         // Pass on the activity result to the helper for handling
         if (!bp.handleActivityResult(requestCode, resultCode, data)) {
             // not handled by billing, so pass it on

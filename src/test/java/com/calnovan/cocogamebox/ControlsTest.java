@@ -63,7 +63,7 @@ public class ControlsTest {
         btn_rate.performClick();
         assertEquals("market://details?id=com.lastride.sportgamecenter", PromotedAndSponsorTest.opened(menu));
         assertEquals(1, sp.spRead_int(menu, "rate"));
-        PromotedAndSponsorTest.onlyTheWebResolves("http://" + STORE);
+        PromotedAndSponsorTest.onlyThisResolves("http://" + STORE);
         btn_rate.performClick();
         assertEquals("http://" + STORE, PromotedAndSponsorTest.opened(menu));
     }
@@ -78,9 +78,13 @@ public class ControlsTest {
         menu.findViewById(R.id.click_googleplay).performClick();
         assertEquals("https://" + STORE, PromotedAndSponsorTest.opened(menu));
 
-        PromotedAndSponsorTest.onlyTheWebResolves("http://instagram.com/examplestudio");
+        PromotedAndSponsorTest.onlyThisResolves("http://instagram.com/examplestudio");
         menu.findViewById(R.id.click_instagram).performClick();
         assertEquals("http://instagram.com/examplestudio", PromotedAndSponsorTest.opened(menu));
+
+        PromotedAndSponsorTest.onlyThisResolves("market://details?id=com.lastride.sportgamecenter");
+        menu.findViewById(R.id.click_googleplay).performClick();
+        assertEquals("market://details?id=com.lastride.sportgamecenter", PromotedAndSponsorTest.opened(menu));
     }
 
     @Test

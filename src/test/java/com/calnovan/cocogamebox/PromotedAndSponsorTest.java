@@ -30,8 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class PromotedAndSponsorTest {
     static final int[] SPONSOR_ROWS = {7, 15, 25, 33};
 
-    /** Makes startActivity fail for what nothing resolves, and lets only the web address resolve. */
-    static void onlyTheWebResolves(String url) {
+    /** Makes startActivity fail for what nothing resolves, and lets only this address resolve. */
+    static void onlyThisResolves(String url) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).checkActivities(true);
         ResolveInfo browser = new ResolveInfo();
@@ -57,7 +57,7 @@ public class PromotedAndSponsorTest {
         Launch.row(list, 11).performClick();
         assertEquals("market://details?id=com.robostudio.puzzlegame.jellyshadows", opened(menu));
 
-        onlyTheWebResolves("http://play.google.com/store/apps/details?id=com.robostudio.puzzlegame.jellyshadows");
+        onlyThisResolves("http://play.google.com/store/apps/details?id=com.robostudio.puzzlegame.jellyshadows");
         Launch.row(list, 11).performClick();
         assertEquals("http://play.google.com/store/apps/details?id=com.robostudio.puzzlegame.jellyshadows", opened(menu));
     }
