@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: Remove ads through the billing library and the Play store's billing service. */
+/** Remove ads through the billing library and the Play store's billing service. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Launch.PHONE)
 public class BillingTest {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9, 10, 11, 13, 14, 15 and 16: Menu's own controls. */
+/** Menu's own controls. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Launch.PHONE)
 public class ControlsTest {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5 and 6: a game row opens its page in the game screen; the interstitial follows on return. */
+/** A game row opens its page in the game screen; the interstitial follows on return. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Launch.PHONE)
 public class GameTest {

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 2: Menu opens on a 1080 x 1920 px screen with its game list. */
+/** Menu opens on a 1080 x 1920 px screen with its game list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Launch.PHONE)
 public class MenuTest {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7 and 8: the promoted apps' rows open their store pages; the sponsor rows hold banners. */
+/** The promoted apps' rows open their store pages; the sponsor rows hold banners. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Launch.PHONE)
 public class PromotedAndSponsorTest {
