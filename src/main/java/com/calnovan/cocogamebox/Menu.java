@@ -175,7 +175,7 @@ public class Menu extends AppCompatActivity implements View.OnClickListener, Bil
     public void define(){
         btn_sponsor = findViewById(R.id.btn_sponsor);
 
-        myRecycler = (RecyclerView) findViewById(R.id.recycler_view);
+        myRecycler = findViewById(R.id.recycler_view);
 
         click_share = findViewById(R.id.click_share);
         click_setting = findViewById(R.id.click_setting);
@@ -998,8 +998,8 @@ public class Menu extends AppCompatActivity implements View.OnClickListener, Bil
         di.getWindow().setLayout(w * 9 / 10, h * 3 / 4);
         di.getWindow().getAttributes().windowAnimations = R.style.dialog_anim;
 
-        TextView btn_rate = (TextView) di.findViewById(R.id.btn_rate);
-        TextView btn_ads = (TextView) di.findViewById(R.id.btn_ads);
+        TextView btn_rate = di.findViewById(R.id.btn_rate);
+        TextView btn_ads = di.findViewById(R.id.btn_ads);
 
         // The buttons are 60% of w wide and w*3288/13520 (about 24.3% of w) tall. With w = 1080,
         // that is 648 x 262.
