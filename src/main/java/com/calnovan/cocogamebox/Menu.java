@@ -669,7 +669,7 @@ public class Menu extends AppCompatActivity implements View.OnClickListener, Bil
      * positions.
      */
     private void prepareData_all() {
-        Item ksong;
+        Item item;
 
         gameList.clear();
 
@@ -678,156 +678,156 @@ public class Menu extends AppCompatActivity implements View.OnClickListener, Bil
         myRecycler.setPadding(0,h*3/100,0,0);
 
         if ( sp.spRead_int(this,"racing")==0 ) {
-            ksong = new Item(2,R.drawable.game112,sp.spRead_int(this,"fav2"),"online","racing","cup racing", "land", "file:///android_asset/game112/game112.html");
-            gameList.add(ksong);
+            item = new Item(2,R.drawable.game112,sp.spRead_int(this,"fav2"),"online","racing","cup racing", "land", "file:///android_asset/game112/game112.html");
+            gameList.add(item);
         }
         if ( sp.spRead_int(this,"sport")==0 ) {
-            ksong = new Item(142,R.drawable.game219,sp.spRead_int(this,"fav142"),"online","sport","archery word", "land", "file:///android_asset/game229/game229.html");
-            gameList.add(ksong);
+            item = new Item(142,R.drawable.game219,sp.spRead_int(this,"fav142"),"online","sport","archery word", "land", "file:///android_asset/game229/game229.html");
+            gameList.add(item);
         }
         if ( sp.spRead_int(this,"sport")==0 ) {
-            ksong = new Item(4,R.drawable.game114,sp.spRead_int(this,"fav4"),"online","sport","world cup", "land", "file:///android_asset/game114/game114.html");
-            gameList.add(ksong);
+            item = new Item(4,R.drawable.game114,sp.spRead_int(this,"fav4"),"online","sport","world cup", "land", "file:///android_asset/game114/game114.html");
+            gameList.add(item);
         }
-        ksong = new Item(20000,R.drawable.jelly_jump,sp.spRead_int(this,"fav0"),"jello","puzzle",
+        item = new Item(20000,R.drawable.jelly_jump,sp.spRead_int(this,"fav0"),"jello","puzzle",
                 "Jelly Jump", "","com.JellyJump.ClassicPlatformGame.SuperJump.LetsRunStudio");
-        gameList.add(ksong);
+        gameList.add(item);
         if ( sp.spRead_int(this,"racing")==0 ) {
-            ksong = new Item(9,R.drawable.game117,sp.spRead_int(this,"fav9"),"online","racing","highway rider", "land", "file:///android_asset/game117/game117.html");
-            gameList.add(ksong);
+            item = new Item(9,R.drawable.game117,sp.spRead_int(this,"fav9"),"online","racing","highway rider", "land", "file:///android_asset/game117/game117.html");
+            gameList.add(item);
         }
         if ( sp.spRead_int(this,"arcade")==0 ) {
-            ksong = new Item(174,R.drawable.game250,sp.spRead_int(this,"fav174"),"online","arcade","Basket monster", "land", "file:///android_asset/game264/game264.html");
-            gameList.add(ksong);
+            item = new Item(174,R.drawable.game250,sp.spRead_int(this,"fav174"),"online","arcade","Basket monster", "land", "file:///android_asset/game264/game264.html");
+            gameList.add(item);
         }
         if ( sp.spRead_int(this,"sport")==0 ) {
-            ksong = new Item(185,R.drawable.game261,sp.spRead_int(this,"fav185"),"online","sport","Baseball", "port", "file:///android_asset/game275/game275.html");
-            gameList.add(ksong);
+            item = new Item(185,R.drawable.game261,sp.spRead_int(this,"fav185"),"online","sport","Baseball", "port", "file:///android_asset/game275/game275.html");
+            gameList.add(item);
         }
-        ksong = new Item(10000,0,sp.spRead_int(this,"fav142"),"offline","sport", "Sponsor Ads", "", "");
-        gameList.add(ksong);
+        item = new Item(10000,0,sp.spRead_int(this,"fav142"),"offline","sport", "Sponsor Ads", "", "");
+        gameList.add(item);
 
         if ( sp.spRead_int(this,"sport")==0 ) {
-            ksong = new Item(212,R.drawable.game286,sp.spRead_int(this,"fav212"),"online","sport","swipe basketball", "port", "file:///android_asset/game305/game305.html");
-            gameList.add(ksong);
+            item = new Item(212,R.drawable.game286,sp.spRead_int(this,"fav212"),"online","sport","swipe basketball", "port", "file:///android_asset/game305/game305.html");
+            gameList.add(item);
         }
         if ( sp.spRead_int(this,"sport")==0 ) {
-            ksong = new Item(181,R.drawable.game257,sp.spRead_int(this,"fav181"),"online","sport","penalty-2", "land", "file:///android_asset/game271/game271.html");
-            gameList.add(ksong);
+            item = new Item(181,R.drawable.game257,sp.spRead_int(this,"fav181"),"online","sport","penalty-2", "land", "file:///android_asset/game271/game271.html");
+            gameList.add(item);
         }
         if ( sp.spRead_int(this,"racing")==0 ) {
-            ksong = new Item(136,R.drawable.game213,sp.spRead_int(this,"fav136"),"online","racing","monster trucks", "land", "file:///android_asset/game223/game223.html");
-            gameList.add(ksong);
+            item = new Item(136,R.drawable.game213,sp.spRead_int(this,"fav136"),"online","racing","monster trucks", "land", "file:///android_asset/game223/game223.html");
+            gameList.add(item);
         }
 
-        ksong = new Item(20000,R.drawable.jelly_secret,sp.spRead_int(this,"fav0"),"jello","puzzle",
+        item = new Item(20000,R.drawable.jelly_secret,sp.spRead_int(this,"fav0"),"jello","puzzle",
                 "Jelly Puzzle", "","com.robostudio.puzzlegame.jellyshadows");
-        gameList.add(ksong);
+        gameList.add(item);
 
         if ( sp.spRead_int(this,"sport")==0 ) {
-            ksong = new Item(6,R.drawable.game110,sp.spRead_int(this,"fav6"),"online","sport","3d bowling", "port", "file:///android_asset/game110/game110.html");
-            gameList.add(ksong);
+            item = new Item(6,R.drawable.game110,sp.spRead_int(this,"fav6"),"online","sport","3d bowling", "port", "file:///android_asset/game110/game110.html");
+            gameList.add(item);
         }
         if ( sp.spRead_int(this,"racing")==0 ) {
-            ksong = new Item(10,R.drawable.game124,sp.spRead_int(this,"fav10"),"online","racing","street race", "land", "file:///android_asset/game124/game124.html");
-            gameList.add(ksong);
+            item = new Item(10,R.drawable.game124,sp.spRead_int(this,"fav10"),"online","racing","street race", "land", "file:///android_asset/game124/game124.html");
+            gameList.add(item);
         }
         if ( sp.spRead_int(this,"sport")==0 ) {
-            ksong = new Item(226,R.drawable.game300,sp.spRead_int(this,"fav226"),"online","sport","skeet", "land", "file:///android_asset/game321/game321.html");
-            gameList.add(ksong);
+            item = new Item(226,R.drawable.game300,sp.spRead_int(this,"fav226"),"online","sport","skeet", "land", "file:///android_asset/game321/game321.html");
+            gameList.add(item);
         }
-        ksong = new Item(10000,0,sp.spRead_int(this,"fav142"),"offline","sport", "Sponsor Ads", "", "");
-        gameList.add(ksong);
+        item = new Item(10000,0,sp.spRead_int(this,"fav142"),"offline","sport", "Sponsor Ads", "", "");
+        gameList.add(item);
 
         if ( sp.spRead_int(this,"sport")==0 ) {
-            ksong = new Item(37,R.drawable.game83,sp.spRead_int(this,"fav37"),"online","sport","neon hockey", "port", "file:///android_asset/game83/game83.html");
-            gameList.add(ksong);
+            item = new Item(37,R.drawable.game83,sp.spRead_int(this,"fav37"),"online","sport","neon hockey", "port", "file:///android_asset/game83/game83.html");
+            gameList.add(item);
         }
         if ( sp.spRead_int(this,"sport")==0 ) {
-            ksong = new Item(13,R.drawable.game132,sp.spRead_int(this,"fav13"),"online","sport","tennis", "port", "file:///android_asset/game132/game132.html");
-            gameList.add(ksong);
+            item = new Item(13,R.drawable.game132,sp.spRead_int(this,"fav13"),"online","sport","tennis", "port", "file:///android_asset/game132/game132.html");
+            gameList.add(item);
         }
         if ( sp.spRead_int(this,"sport")==0 ) {
-            ksong = new Item(139,R.drawable.game216,sp.spRead_int(this,"fav139"),"online","sport","Billiards", "land", "file:///android_asset/game226/game226.html");
-            gameList.add(ksong);
+            item = new Item(139,R.drawable.game216,sp.spRead_int(this,"fav139"),"online","sport","Billiards", "land", "file:///android_asset/game226/game226.html");
+            gameList.add(item);
         }
 
         if ( sp.spRead_int(this,"sport")==0 ) {
-            ksong = new Item(203,R.drawable.game279,sp.spRead_int(this,"fav203"),"online","sport","world cup-4", "land", "file:///android_asset/game296/game296.html");
-            gameList.add(ksong);
+            item = new Item(203,R.drawable.game279,sp.spRead_int(this,"fav203"),"online","sport","world cup-4", "land", "file:///android_asset/game296/game296.html");
+            gameList.add(item);
         }
         if ( sp.spRead_int(this,"sport")==0 ) {
-            ksong = new Item(182,R.drawable.game258,sp.spRead_int(this,"fav182"),"online","sport","penalty-3", "land", "file:///android_asset/game272/game272.html");
-            gameList.add(ksong);
+            item = new Item(182,R.drawable.game258,sp.spRead_int(this,"fav182"),"online","sport","penalty-3", "land", "file:///android_asset/game272/game272.html");
+            gameList.add(item);
         }
 
         if ( sp.spRead_int(this,"strategy")==0 ) {
-            ksong = new Item(106,R.drawable.game184,sp.spRead_int(this,"fav106"),"online","strategy","Pool 8 Ball", "land", "file:///android_asset/game183/game183.html");
-            gameList.add(ksong);
+            item = new Item(106,R.drawable.game184,sp.spRead_int(this,"fav106"),"online","strategy","Pool 8 Ball", "land", "file:///android_asset/game183/game183.html");
+            gameList.add(item);
         }
         if ( sp.spRead_int(this,"sport")==0 ) {
-            ksong = new Item(107,R.drawable.game185,sp.spRead_int(this,"fav107"),"online","sport","Pixel Soccer", "land", "file:///android_asset/game184/game184.html");
-            gameList.add(ksong);
+            item = new Item(107,R.drawable.game185,sp.spRead_int(this,"fav107"),"online","sport","Pixel Soccer", "land", "file:///android_asset/game184/game184.html");
+            gameList.add(item);
         }
         if ( sp.spRead_int(this,"sport")==0 ) {
-            ksong = new Item(176,R.drawable.game252,sp.spRead_int(this,"fav176"),"online","sport","goal champ", "land", "file:///android_asset/game266/game266.html");
-            gameList.add(ksong);
+            item = new Item(176,R.drawable.game252,sp.spRead_int(this,"fav176"),"online","sport","goal champ", "land", "file:///android_asset/game266/game266.html");
+            gameList.add(item);
         }
         if ( sp.spRead_int(this,"arcade")==0 ) {
-            ksong = new Item(177,R.drawable.game253,sp.spRead_int(this,"fav177"),"online","arcade","hell footy", "port", "file:///android_asset/game267/game267.html");
-            gameList.add(ksong);
+            item = new Item(177,R.drawable.game253,sp.spRead_int(this,"fav177"),"online","arcade","hell footy", "port", "file:///android_asset/game267/game267.html");
+            gameList.add(item);
         }
 
-        ksong = new Item(10000,0,sp.spRead_int(this,"fav142"),"offline","sport", "Sponsor Ads", "", "");
-        gameList.add(ksong);
+        item = new Item(10000,0,sp.spRead_int(this,"fav142"),"offline","sport", "Sponsor Ads", "", "");
+        gameList.add(item);
 
         if ( sp.spRead_int(this,"sport")==0 ) {
-            ksong = new Item(183,R.drawable.game259,sp.spRead_int(this,"fav183"),"online","sport","world cup-3", "port", "file:///android_asset/game273/game273.html");
-            gameList.add(ksong);
+            item = new Item(183,R.drawable.game259,sp.spRead_int(this,"fav183"),"online","sport","world cup-3", "port", "file:///android_asset/game273/game273.html");
+            gameList.add(item);
         }
         if ( sp.spRead_int(this,"puzzle")==0 ) {
-            ksong = new Item(143,R.drawable.game220,sp.spRead_int(this,"fav143"),"online","puzzle","backgammon", "land", "file:///android_asset/game230/game230.html");
-            gameList.add(ksong);
+            item = new Item(143,R.drawable.game220,sp.spRead_int(this,"fav143"),"online","puzzle","backgammon", "land", "file:///android_asset/game230/game230.html");
+            gameList.add(item);
         }
         if ( sp.spRead_int(this,"puzzle")==0 ) {
-            ksong = new Item(145,R.drawable.game222,sp.spRead_int(this,"fav145"),"online","puzzle","checkers", "land", "file:///android_asset/game232/game232.html");
-            gameList.add(ksong);
+            item = new Item(145,R.drawable.game222,sp.spRead_int(this,"fav145"),"online","puzzle","checkers", "land", "file:///android_asset/game232/game232.html");
+            gameList.add(item);
         }
 
         if ( sp.spRead_int(this,"sport")==0 ) {
-            ksong = new Item(146,R.drawable.game223,sp.spRead_int(this,"fav146"),"online","sport","soccer on", "land", "file:///android_asset/game233/game233.html");
-            gameList.add(ksong);
+            item = new Item(146,R.drawable.game223,sp.spRead_int(this,"fav146"),"online","sport","soccer on", "land", "file:///android_asset/game233/game233.html");
+            gameList.add(item);
         }
         if ( sp.spRead_int(this,"sport")==0 ) {
-            ksong = new Item(148,R.drawable.game225,sp.spRead_int(this,"fav148"),"online","sport","chess classic", "land", "file:///android_asset/game235/game235.html");
-            gameList.add(ksong);
+            item = new Item(148,R.drawable.game225,sp.spRead_int(this,"fav148"),"online","sport","chess classic", "land", "file:///android_asset/game235/game235.html");
+            gameList.add(item);
         }
         if ( sp.spRead_int(this,"sport")==0 ) {
-            ksong = new Item(161,R.drawable.game238,sp.spRead_int(this,"fav161"),"online","sport","Soccer heads", "land", "file:///android_asset/game249/game249.html");
-            gameList.add(ksong);
+            item = new Item(161,R.drawable.game238,sp.spRead_int(this,"fav161"),"online","sport","Soccer heads", "land", "file:///android_asset/game249/game249.html");
+            gameList.add(item);
         }
 
         if ( sp.spRead_int(this,"sport")==0 ) {
-            ksong = new Item(162,R.drawable.game239,sp.spRead_int(this,"fav162"),"online","sport","Soccer tastic", "port", "file:///android_asset/game250/game250.html");
-            gameList.add(ksong);
+            item = new Item(162,R.drawable.game239,sp.spRead_int(this,"fav162"),"online","sport","Soccer tastic", "port", "file:///android_asset/game250/game250.html");
+            gameList.add(item);
         }
 
-        ksong = new Item(10000,0,sp.spRead_int(this,"fav142"),"offline","sport", "Sponsor Ads", "", "");
-        gameList.add(ksong);
+        item = new Item(10000,0,sp.spRead_int(this,"fav142"),"offline","sport", "Sponsor Ads", "", "");
+        gameList.add(item);
 
         if ( sp.spRead_int(this,"arcade")==0 ) {
-            ksong = new Item(171,R.drawable.game247,sp.spRead_int(this,"fav171"),"online","arcade","Pong", "port", "file:///android_asset/game258/game258.html");
-            gameList.add(ksong);
+            item = new Item(171,R.drawable.game247,sp.spRead_int(this,"fav171"),"online","arcade","Pong", "port", "file:///android_asset/game258/game258.html");
+            gameList.add(item);
         }
 
         if ( sp.spRead_int(this,"sport")==0 ) {
-            ksong = new Item(191,R.drawable.game267,sp.spRead_int(this,"fav191"),"online","sport","foosball", "land", "file:///android_asset/game282/game282.html");
-            gameList.add(ksong);
+            item = new Item(191,R.drawable.game267,sp.spRead_int(this,"fav191"),"online","sport","foosball", "land", "file:///android_asset/game282/game282.html");
+            gameList.add(item);
         }
 
         if ( sp.spRead_int(this,"sport")==0 ) {
-            ksong = new Item(224,R.drawable.game298,sp.spRead_int(this,"fav224"),"online","sport","goal keeper", "land", "file:///android_asset/game319/game319.html");
-            gameList.add(ksong);
+            item = new Item(224,R.drawable.game298,sp.spRead_int(this,"fav224"),"online","sport","goal keeper", "land", "file:///android_asset/game319/game319.html");
+            gameList.add(item);
         }
 
     }
@@ -838,154 +838,154 @@ public class Menu extends AppCompatActivity implements View.OnClickListener, Bil
      * the adapter gets an empty list.
      */
     private void prepareData_fav() {
-        Item ksong;
+        Item item;
 
         gameList.clear();
 
         myRecycler.setPadding(0,h*3/100,0,0);
 
         if ( sp.spRead_int(this,"racing")==0 && sp.spRead_int(this,"fav2")==1 ) {
-            ksong = new Item(2,R.drawable.game112,sp.spRead_int(this,"fav2"),"online","racing","cup racing", "land", "file:///android_asset/game112/game112.html");
-            gameList.add(ksong);
+            item = new Item(2,R.drawable.game112,sp.spRead_int(this,"fav2"),"online","racing","cup racing", "land", "file:///android_asset/game112/game112.html");
+            gameList.add(item);
         }
 
         if ( sp.spRead_int(this,"sport")==0 && sp.spRead_int(this,"fav142")==1 ) {
-            ksong = new Item(142,R.drawable.game219,sp.spRead_int(this,"fav142"),"online","sport","archery word", "land", "file:///android_asset/game229/game229.html");
-            gameList.add(ksong);
+            item = new Item(142,R.drawable.game219,sp.spRead_int(this,"fav142"),"online","sport","archery word", "land", "file:///android_asset/game229/game229.html");
+            gameList.add(item);
         }
 
         if ( sp.spRead_int(this,"sport")==0 && sp.spRead_int(this,"fav4")==1 ) {
-            ksong = new Item(4,R.drawable.game114,sp.spRead_int(this,"fav4"),"online","sport","world cup", "land", "file:///android_asset/game114/game114.html");
-            gameList.add(ksong);
+            item = new Item(4,R.drawable.game114,sp.spRead_int(this,"fav4"),"online","sport","world cup", "land", "file:///android_asset/game114/game114.html");
+            gameList.add(item);
         }
 
 
         if ( sp.spRead_int(this,"racing")==0 && sp.spRead_int(this,"fav9")==1 ) {
-            ksong = new Item(9,R.drawable.game117,sp.spRead_int(this,"fav9"),"online","racing","highway rider", "land", "file:///android_asset/game117/game117.html");
-            gameList.add(ksong);
+            item = new Item(9,R.drawable.game117,sp.spRead_int(this,"fav9"),"online","racing","highway rider", "land", "file:///android_asset/game117/game117.html");
+            gameList.add(item);
         }
         if ( sp.spRead_int(this,"arcade")==0 && sp.spRead_int(this,"fav174")==1 ) {
-            ksong = new Item(174,R.drawable.game250,sp.spRead_int(this,"fav174"),"online","arcade","Basket monster", "land", "file:///android_asset/game264/game264.html");
-            gameList.add(ksong);
+            item = new Item(174,R.drawable.game250,sp.spRead_int(this,"fav174"),"online","arcade","Basket monster", "land", "file:///android_asset/game264/game264.html");
+            gameList.add(item);
         }
         if ( sp.spRead_int(this,"sport")==0 && sp.spRead_int(this,"fav185")==1 ) {
-            ksong = new Item(185,R.drawable.game261,sp.spRead_int(this,"fav185"),"online","sport","Baseball", "port", "file:///android_asset/game275/game275.html");
-            gameList.add(ksong);
+            item = new Item(185,R.drawable.game261,sp.spRead_int(this,"fav185"),"online","sport","Baseball", "port", "file:///android_asset/game275/game275.html");
+            gameList.add(item);
         }
 
         if ( sp.spRead_int(this,"sport")==0 && sp.spRead_int(this,"fav212")==1 ) {
-            ksong = new Item(212,R.drawable.game286,sp.spRead_int(this,"fav212"),"online","sport","swipe basketball", "port", "file:///android_asset/game305/game305.html");
-            gameList.add(ksong);
+            item = new Item(212,R.drawable.game286,sp.spRead_int(this,"fav212"),"online","sport","swipe basketball", "port", "file:///android_asset/game305/game305.html");
+            gameList.add(item);
         }
         if ( sp.spRead_int(this,"sport")==0 && sp.spRead_int(this,"fav181")==1 ) {
-            ksong = new Item(181,R.drawable.game257,sp.spRead_int(this,"fav181"),"online","sport","penalty-2", "land", "file:///android_asset/game271/game271.html");
-            gameList.add(ksong);
+            item = new Item(181,R.drawable.game257,sp.spRead_int(this,"fav181"),"online","sport","penalty-2", "land", "file:///android_asset/game271/game271.html");
+            gameList.add(item);
         }
         if ( sp.spRead_int(this,"racing")==0 && sp.spRead_int(this,"fav136")==1 ) {
-            ksong = new Item(136,R.drawable.game213,sp.spRead_int(this,"fav136"),"online","racing","monster trucks", "land", "file:///android_asset/game223/game223.html");
-            gameList.add(ksong);
+            item = new Item(136,R.drawable.game213,sp.spRead_int(this,"fav136"),"online","racing","monster trucks", "land", "file:///android_asset/game223/game223.html");
+            gameList.add(item);
         }
 
 
         if ( sp.spRead_int(this,"sport")==0 && sp.spRead_int(this,"fav6")==1 ) {
-            ksong = new Item(6,R.drawable.game110,sp.spRead_int(this,"fav6"),"online","sport","3d bowling", "port", "file:///android_asset/game110/game110.html");
-            gameList.add(ksong);
+            item = new Item(6,R.drawable.game110,sp.spRead_int(this,"fav6"),"online","sport","3d bowling", "port", "file:///android_asset/game110/game110.html");
+            gameList.add(item);
         }
         if ( sp.spRead_int(this,"racing")==0 && sp.spRead_int(this,"fav10")==1 ) {
-            ksong = new Item(10,R.drawable.game124,sp.spRead_int(this,"fav10"),"online","racing","street race", "land", "file:///android_asset/game124/game124.html");
-            gameList.add(ksong);
+            item = new Item(10,R.drawable.game124,sp.spRead_int(this,"fav10"),"online","racing","street race", "land", "file:///android_asset/game124/game124.html");
+            gameList.add(item);
         }
         if ( sp.spRead_int(this,"sport")==0 && sp.spRead_int(this,"fav226")==1 ) {
-            ksong = new Item(226,R.drawable.game300,sp.spRead_int(this,"fav226"),"online","sport","skeet", "land", "file:///android_asset/game321/game321.html");
-            gameList.add(ksong);
+            item = new Item(226,R.drawable.game300,sp.spRead_int(this,"fav226"),"online","sport","skeet", "land", "file:///android_asset/game321/game321.html");
+            gameList.add(item);
         }
 
 
         if ( sp.spRead_int(this,"sport")==0 && sp.spRead_int(this,"fav37")==1 ) {
-            ksong = new Item(37,R.drawable.game83,sp.spRead_int(this,"fav37"),"online","sport","neon hockey", "port", "file:///android_asset/game83/game83.html");
-            gameList.add(ksong);
+            item = new Item(37,R.drawable.game83,sp.spRead_int(this,"fav37"),"online","sport","neon hockey", "port", "file:///android_asset/game83/game83.html");
+            gameList.add(item);
         }
         if ( sp.spRead_int(this,"sport")==0 && sp.spRead_int(this,"fav13")==1 ) {
-            ksong = new Item(13,R.drawable.game132,sp.spRead_int(this,"fav13"),"online","sport","tennis", "port", "file:///android_asset/game132/game132.html");
-            gameList.add(ksong);
+            item = new Item(13,R.drawable.game132,sp.spRead_int(this,"fav13"),"online","sport","tennis", "port", "file:///android_asset/game132/game132.html");
+            gameList.add(item);
         }
         if ( sp.spRead_int(this,"sport")==0 && sp.spRead_int(this,"fav139")==1 ) {
-            ksong = new Item(139,R.drawable.game216,sp.spRead_int(this,"fav139"),"online","sport","Billiards", "land", "file:///android_asset/game226/game226.html");
-            gameList.add(ksong);
+            item = new Item(139,R.drawable.game216,sp.spRead_int(this,"fav139"),"online","sport","Billiards", "land", "file:///android_asset/game226/game226.html");
+            gameList.add(item);
         }
 
         if ( sp.spRead_int(this,"sport")==0 && sp.spRead_int(this,"fav203")==1 ) {
-            ksong = new Item(203,R.drawable.game279,sp.spRead_int(this,"fav203"),"online","sport","world cup-4", "land", "file:///android_asset/game296/game296.html");
-            gameList.add(ksong);
+            item = new Item(203,R.drawable.game279,sp.spRead_int(this,"fav203"),"online","sport","world cup-4", "land", "file:///android_asset/game296/game296.html");
+            gameList.add(item);
         }
         if ( sp.spRead_int(this,"sport")==0 && sp.spRead_int(this,"fav182")==1 ) {
-            ksong = new Item(182,R.drawable.game258,sp.spRead_int(this,"fav182"),"online","sport","penalty-3", "land", "file:///android_asset/game272/game272.html");
-            gameList.add(ksong);
+            item = new Item(182,R.drawable.game258,sp.spRead_int(this,"fav182"),"online","sport","penalty-3", "land", "file:///android_asset/game272/game272.html");
+            gameList.add(item);
         }
         if ( sp.spRead_int(this,"strategy")==0 && sp.spRead_int(this,"fav106")==1 ) {
-            ksong = new Item(106,R.drawable.game184,sp.spRead_int(this,"fav106"),"online","strategy","Pool 8 Ball", "land", "file:///android_asset/game183/game183.html");
-            gameList.add(ksong);
+            item = new Item(106,R.drawable.game184,sp.spRead_int(this,"fav106"),"online","strategy","Pool 8 Ball", "land", "file:///android_asset/game183/game183.html");
+            gameList.add(item);
         }
 
         if ( sp.spRead_int(this,"sport")==0 && sp.spRead_int(this,"fav107")==1 ) {
-            ksong = new Item(107,R.drawable.game185,sp.spRead_int(this,"fav107"),"online","sport","Pixel Soccer", "land", "file:///android_asset/game184/game184.html");
-            gameList.add(ksong);
+            item = new Item(107,R.drawable.game185,sp.spRead_int(this,"fav107"),"online","sport","Pixel Soccer", "land", "file:///android_asset/game184/game184.html");
+            gameList.add(item);
         }
         if ( sp.spRead_int(this,"sport")==0 && sp.spRead_int(this,"fav176")==1 ) {
-            ksong = new Item(176,R.drawable.game252,sp.spRead_int(this,"fav176"),"online","sport","goal champ", "land", "file:///android_asset/game266/game266.html");
-            gameList.add(ksong);
+            item = new Item(176,R.drawable.game252,sp.spRead_int(this,"fav176"),"online","sport","goal champ", "land", "file:///android_asset/game266/game266.html");
+            gameList.add(item);
         }
         if ( sp.spRead_int(this,"arcade")==0 && sp.spRead_int(this,"fav177")==1 ) {
-            ksong = new Item(177,R.drawable.game253,sp.spRead_int(this,"fav177"),"online","arcade","hell footy", "port", "file:///android_asset/game267/game267.html");
-            gameList.add(ksong);
+            item = new Item(177,R.drawable.game253,sp.spRead_int(this,"fav177"),"online","arcade","hell footy", "port", "file:///android_asset/game267/game267.html");
+            gameList.add(item);
         }
         if ( sp.spRead_int(this,"sport")==0 && sp.spRead_int(this,"fav183")==1 ) {
-            ksong = new Item(183,R.drawable.game259,sp.spRead_int(this,"fav183"),"online","sport","world cup-3", "port", "file:///android_asset/game273/game273.html");
-            gameList.add(ksong);
+            item = new Item(183,R.drawable.game259,sp.spRead_int(this,"fav183"),"online","sport","world cup-3", "port", "file:///android_asset/game273/game273.html");
+            gameList.add(item);
         }
 
         if ( sp.spRead_int(this,"puzzle")==0 && sp.spRead_int(this,"fav143")==1 ) {
-            ksong = new Item(143,R.drawable.game220,sp.spRead_int(this,"fav143"),"online","puzzle","backgammon", "land", "file:///android_asset/game230/game230.html");
-            gameList.add(ksong);
+            item = new Item(143,R.drawable.game220,sp.spRead_int(this,"fav143"),"online","puzzle","backgammon", "land", "file:///android_asset/game230/game230.html");
+            gameList.add(item);
         }
         if ( sp.spRead_int(this,"puzzle")==0 && sp.spRead_int(this,"fav145")==1 ) {
-            ksong = new Item(145,R.drawable.game222,sp.spRead_int(this,"fav145"),"online","puzzle","checkers", "land", "file:///android_asset/game232/game232.html");
-            gameList.add(ksong);
+            item = new Item(145,R.drawable.game222,sp.spRead_int(this,"fav145"),"online","puzzle","checkers", "land", "file:///android_asset/game232/game232.html");
+            gameList.add(item);
         }
 
 
         if ( sp.spRead_int(this,"sport")==0 && sp.spRead_int(this,"fav146")==1 ) {
-            ksong = new Item(146,R.drawable.game223,sp.spRead_int(this,"fav146"),"online","sport","soccer on", "land", "file:///android_asset/game233/game233.html");
-            gameList.add(ksong);
+            item = new Item(146,R.drawable.game223,sp.spRead_int(this,"fav146"),"online","sport","soccer on", "land", "file:///android_asset/game233/game233.html");
+            gameList.add(item);
         }
 
         if ( sp.spRead_int(this,"sport")==0 && sp.spRead_int(this,"fav148")==1 ) {
-            ksong = new Item(148,R.drawable.game225,sp.spRead_int(this,"fav148"),"online","sport","chess classic", "land", "file:///android_asset/game235/game235.html");
-            gameList.add(ksong);
+            item = new Item(148,R.drawable.game225,sp.spRead_int(this,"fav148"),"online","sport","chess classic", "land", "file:///android_asset/game235/game235.html");
+            gameList.add(item);
         }
         if ( sp.spRead_int(this,"sport")==0 && sp.spRead_int(this,"fav161")==1 ) {
-            ksong = new Item(161,R.drawable.game238,sp.spRead_int(this,"fav161"),"online","sport","Soccer heads", "land", "file:///android_asset/game249/game249.html");
-            gameList.add(ksong);
+            item = new Item(161,R.drawable.game238,sp.spRead_int(this,"fav161"),"online","sport","Soccer heads", "land", "file:///android_asset/game249/game249.html");
+            gameList.add(item);
         }
 
 
         if ( sp.spRead_int(this,"sport")==0 && sp.spRead_int(this,"fav162")==1 ) {
-            ksong = new Item(162,R.drawable.game239,sp.spRead_int(this,"fav162"),"online","sport","Soccer tastic", "port", "file:///android_asset/game250/game250.html");
-            gameList.add(ksong);
+            item = new Item(162,R.drawable.game239,sp.spRead_int(this,"fav162"),"online","sport","Soccer tastic", "port", "file:///android_asset/game250/game250.html");
+            gameList.add(item);
         }
         if ( sp.spRead_int(this,"arcade")==0 && sp.spRead_int(this,"fav171")==1 ) {
-            ksong = new Item(171,R.drawable.game247,sp.spRead_int(this,"fav171"),"online","arcade","Pong", "port", "file:///android_asset/game258/game258.html");
-            gameList.add(ksong);
+            item = new Item(171,R.drawable.game247,sp.spRead_int(this,"fav171"),"online","arcade","Pong", "port", "file:///android_asset/game258/game258.html");
+            gameList.add(item);
         }
 
         if ( sp.spRead_int(this,"sport")==0 && sp.spRead_int(this,"fav191")==1 ) {
-            ksong = new Item(191,R.drawable.game267,sp.spRead_int(this,"fav191"),"online","sport","foosball", "land", "file:///android_asset/game282/game282.html");
-            gameList.add(ksong);
+            item = new Item(191,R.drawable.game267,sp.spRead_int(this,"fav191"),"online","sport","foosball", "land", "file:///android_asset/game282/game282.html");
+            gameList.add(item);
         }
 
         if ( sp.spRead_int(this,"sport")==0 && sp.spRead_int(this,"fav224")==1 ) {
-            ksong = new Item(224,R.drawable.game298,sp.spRead_int(this,"fav224"),"online","sport","goal keeper", "land", "file:///android_asset/game319/game319.html");
-            gameList.add(ksong);
+            item = new Item(224,R.drawable.game298,sp.spRead_int(this,"fav224"),"online","sport","goal keeper", "land", "file:///android_asset/game319/game319.html");
+            gameList.add(item);
         }
 
     }
