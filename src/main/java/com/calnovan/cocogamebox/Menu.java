@@ -256,7 +256,7 @@ public class Menu extends AppCompatActivity implements View.OnClickListener, Bil
     public void data() {
 
         //SP
-        if (!sp.sp_exits(this, "fav1")) {
+        if (!sp.sp_exists(this, "fav1")) {
             sp.spAdd_int(this,"fav1",0);
             sp.spAdd_int(this,"fav2",0);
             sp.spAdd_int(this,"fav3",0);
@@ -479,7 +479,7 @@ public class Menu extends AppCompatActivity implements View.OnClickListener, Bil
             sp.spAdd_int(this,"strategy",0);
         }
         // This is checked on its own, so "lock" is added even where the fav keys already exist.
-        if (!sp.sp_exits(this, "lock")) {
+        if (!sp.sp_exists(this, "lock")) {
             sp.spAdd_int(this,"lock",0);
         }
 

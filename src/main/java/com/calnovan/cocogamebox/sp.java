@@ -21,7 +21,7 @@ public class sp {
         return prefs(context).getInt(key, 0);
     }
 
-    public static boolean sp_exits(Context context, String key) {
+    public static boolean sp_exists(Context context, String key) {
         return prefs(context).contains(key);
     }
 }

@@ -45,7 +45,7 @@ public class MenuTest {
             assertEquals(134, control.getLayoutParams().width);
         }
 
-        assertTrue(sp.sp_exits(menu, "fav1") && sp.sp_exits(menu, "fav210") && sp.sp_exits(menu, "lock"));
+        assertTrue(sp.sp_exists(menu, "fav1") && sp.sp_exists(menu, "fav210") && sp.sp_exists(menu, "lock"));
         assertEquals(0, sp.spRead_int(menu, "ads"));
         assertEquals(1, sp.spRead_int(menu, "all"));
         assertNotNull(menu.bp);
