@@ -53,7 +53,7 @@ public class Menu extends AppCompatActivity implements View.OnClickListener, Bil
     private List<Item> gameList = new ArrayList<>();
     private RecyclerView myRecycler;
     private ListAdapter mAdapter;
-    StaggeredGridLayoutManager l;
+    StaggeredGridLayoutManager mLayoutManager;
     ProgressDialog bar;
     boolean doubleBackToExitPressedOnce = false;
     /**
@@ -193,8 +193,8 @@ public class Menu extends AppCompatActivity implements View.OnClickListener, Bil
         w = DisplayMetrics.get_w(this);
         h = DisplayMetrics.get_h(this);
 
-        RelativeLayout.LayoutParams test = new RelativeLayout.LayoutParams(w, h*77/100);
-        myRecycler.setLayoutParams(test);
+        RelativeLayout.LayoutParams list = new RelativeLayout.LayoutParams(w, h*77/100);
+        myRecycler.setLayoutParams(list);
         myRecycler.setX(0);
         myRecycler.setY(h*17/100);
 
@@ -495,8 +495,8 @@ public class Menu extends AppCompatActivity implements View.OnClickListener, Bil
         mAdapter = new ListAdapter(gameList,this);
 
         // One vertical span, so items appear in a single column.
-        l= new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
-        myRecycler.setLayoutManager(l);
+        mLayoutManager= new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
+        myRecycler.setLayoutManager(mLayoutManager);
         myRecycler.setItemAnimator(new DefaultItemAnimator());
         myRecycler.setAdapter(mAdapter);
     }
